@@ -1,0 +1,112 @@
+package me.main.moxieskills.experience;
+
+import me.main.moxieskills.MoxieSkills;
+import me.main.moxieskills.util.Messaging;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.CraftItemEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class CraftingXP implements Listener{
+
+    public CraftingXP(MoxieSkills instance)
+    {
+        m = instance;
+    }
+
+ public MoxieSkills m;
+    @EventHandler
+    public void PlayerCraft(CraftItemEvent e){
+        Player p = (Player) e.getWhoClicked();
+        String skill = "Cooking";
+        // Cooking is tried first, and any match returns, so an item listed under both skills earns
+        // only Cooking.
+        if (MoxieSkills.SkillsXP.get(skill).containsKey(e.getCurrentItem().getType().toString()))
+        {
+            // Without the cooking permission the handler returns here and never falls through to
+            // Crafting.
+            if (!p.hasPermission("moxie.cooking.skill")){return;}
+            // Shift-click only triggers a warning. XP below is still granted once for this event,
+            // however many items the click produced.
+            if (e.isShiftClick()) {
+                if (MoxieSkills.DefaultSettings.get("EnableShiftClickWarning")) {
+                    p.sendMessage(Messaging.shiftclickerror(skill));
+                }
+            }
+            // An item held on the cursor is pushed into the inventory and the cursor emptied; the
+            // addedtoinv message announces this.
+            if (p.getItemOnCursor().getType() != Material.AIR) {
+                p.getInventory().addItem(p.getItemOnCursor());
+                ItemStack air = new ItemStack(Material.AIR);
+                p.setItemOnCursor(air);
+            }
+            p.sendMessage(Messaging.addedtoinv());
+            XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(e.getCurrentItem().getType().toString()));
+            return;
+        }
+        else
+        {
+            // This fallback looks the item up by numeric type id when no material-name key
+            // matches.
+            if (MoxieSkills.SkillsXP.get(skill).containsKey(e.getCurrentItem().getTypeId()))
+        {
+            if (!p.hasPermission("moxie.cooking.skill")){return;}
+            if (e.isShiftClick()) {
+                if (MoxieSkills.DefaultSettings.get("EnableShiftClickWarning")) {
+                    p.sendMessage(Messaging.shiftclickerror(skill));
+                }
+            }
+            if (p.getItemOnCursor().getType() != Material.AIR) {
+                p.getInventory().addItem(p.getItemOnCursor());
+                ItemStack air = new ItemStack(Material.AIR);
+                p.setItemOnCursor(air);
+            }
+            p.sendMessage(Messaging.addedtoinv());
+            XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(e.getCurrentItem().getTypeId()));
+            return;
+        }
+        }
+        // crafting
+        skill = "Crafting";
+        // Reaching here means the item matched no Cooking key.
+        if (!p.hasPermission("moxie.crafting.skill")){return;}
+                String itemName = e.getCurrentItem().getType().name();
+                Integer typeId = e.getCurrentItem().getTypeId();
+                String typeIdText = typeId.toString();
+                // Crafting keys are matched by uppercase material name first, then by type id as
+                // text. An item matching neither earns nothing.
+                if (MoxieSkills.SkillsXP.get(skill).containsKey(itemName.toUpperCase()))
+                {
+                    if (e.isShiftClick()) {
+                        if (MoxieSkills.DefaultSettings.get("EnableShiftClickWarning")) {
+                            p.sendMessage(Messaging.shiftclickerror(skill));
+                        }
+                    }
+                    if (p.getItemOnCursor().getType() != Material.AIR) {
+                        p.getInventory().addItem(p.getItemOnCursor());
+                        ItemStack air = new ItemStack(Material.AIR);
+                        p.setItemOnCursor(air);
+                    }
+                    p.sendMessage(Messaging.addedtoinv());
+                    XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(itemName.toUpperCase()));
+                } else if (MoxieSkills.SkillsXP.get(skill).containsKey(typeIdText))
+                {
+                    if (e.isShiftClick()) {
+                        if (MoxieSkills.DefaultSettings.get("EnableShiftClickWarning")) {
+                            p.sendMessage(Messaging.shiftclickerror(skill));
+                        }
+                    }
+                    if (p.getItemOnCursor().getType() != Material.AIR) {
+                        p.getInventory().addItem(p.getItemOnCursor());
+                        ItemStack air = new ItemStack(Material.AIR);
+                        p.setItemOnCursor(air);
+                    }
+                    p.sendMessage(Messaging.addedtoinv());
+                    XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(typeIdText));
+                }
+    }
+    
+}
