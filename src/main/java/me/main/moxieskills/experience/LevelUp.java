@@ -261,7 +261,7 @@ public class LevelUp {
 		        		
 		        		
 		        	}else if(type.equalsIgnoreCase("money")){
-		        		if(cfg.getBoolean("EconomyEnabled")){
+		        		if(DefaultSettings.get("EnableEconomy")){
 		        			economy.depositPlayer(p.getName(), amount.intValue());
 		        			p.sendMessage(Messaging.moneyrewardmessage(p, economy.currencyNamePlural(), amount.doubleValue()));
 		        		}else{
@@ -319,7 +319,7 @@ public class LevelUp {
 			        		p.sendMessage(ChatColor.GOLD + "You received a reward: " + ChatColor.GREEN + amount + " " + "XP");
 			        		
 			        	}else if(type.equalsIgnoreCase("money")){
-			        		if(cfg.getBoolean("EconomyEnabled")){
+			        		if(DefaultSettings.get("EnableEconomy")){
 			        			economy.depositPlayer(p.getName(), amount.intValue());
 			        			p.sendMessage(ChatColor.GOLD + "You received a reward: " + ChatColor.GREEN + amount + " " + economy.currencyNamePlural());
 			        		}else{

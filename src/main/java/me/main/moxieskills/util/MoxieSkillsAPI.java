@@ -410,9 +410,6 @@ public class MoxieSkillsAPI {
 			Player p1 = Bukkit.getPlayer(pname);
 			//pull current player info into memory
 			List<String> levels = MoxieSkills.PlayerAbilities.get(pname);
-			// This clears the player's skill levels, not the abilities, and nothing puts them back
-			// in this method.
-			MoxieSkills.PlayerSkillLevels.remove(p1.getName());
 						
 			// load current player data from file
 			File nf = new File(MoxieSkills.datafolder, "Data/" + p1.getName() + ".yml");
@@ -464,7 +461,6 @@ public class MoxieSkillsAPI {
 			Player p1 = Bukkit.getPlayer(pname);
 			//pull current player info into memory
 			List<String> levels = MoxieSkills.PlayerAbilities.get(pname);
-			MoxieSkills.PlayerSkillLevels.remove(p1.getName());
 						
 			// load current player data from file
 			File nf = new File(MoxieSkills.datafolder, "Data/" + p1.getName() + ".yml");

@@ -1,0 +1,80 @@
+package me.main.moxieskills.commands.skills;
+
+import java.util.Map;
+
+import me.main.moxieskills.MoxieSkills;
+import me.main.moxieskills.util.Messaging;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class Attack implements CommandExecutor{
+	public MoxieSkills m;
+
+    public Attack(MoxieSkills instance) { 
+        m = instance;
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command cmd, String arg, String[] args) {
+                if(cmd.getName().equalsIgnoreCase("attack")){               
+                        if(!(sender instanceof Player)){
+                        	sender.sendMessage(ChatColor.RED + "Moxie cannot be used within the console!");
+                        	return true;
+                        }
+                        if(!sender.hasPermission("moxie.attack.cmd")){
+                        	sender.sendMessage(Messaging.permissionserror());
+                        	return true;
+                        }
+                        if(args.length == 0){
+                        	Baseline(sender);
+                        	return true;
+                        }
+                        if(args.length == 1){
+                        	if(args[0].equalsIgnoreCase("help")){
+                        		Baseline(sender);
+                        		return true;
+                        	}
+                        	if(args[0].equalsIgnoreCase("xp")){
+                        		xpShow("Attack", (Player) sender);
+                        		return true;
+                        	}                    
+                        	sender.sendMessage(Messaging.incorrectargument());
+                        	return true;
+                        }
+                }
+                return true;
+        }
+    
+    public void xpShow(String skillName, Player player){
+    	player.sendMessage("");
+        player.sendMessage(ChatColor.DARK_GREEN + "" + ChatColor.ITALIC + skillName + ":");
+        player.sendMessage("");
+        player.sendMessage(ChatColor.DARK_GREEN + "" + ChatColor.ITALIC + "Type (Item): (XP Rewarded)");
+        for (Map.Entry<String, Double> entry : MoxieSkills.SkillsXP.get("Attack").entrySet()) {
+        player.sendMessage(ChatColor.DARK_GREEN + entry.getKey().toLowerCase() + ": " + ChatColor.GOLD + entry.getValue());
+        }
+    }
+    
+    public void Baseline(CommandSender sender){
+    	Player player = (Player)sender;
+        String levelData = MoxieSkills.PlayerSkillLevels.get(player.getName()).get("Attack");
+        String[] parts = levelData.split(",");
+        Double lvl = Double.parseDouble(parts[0]);
+        Double xp = Double.parseDouble(parts[1]);
+        Double nextLevelXp = ((lvl * lvl) * MoxieSkills.SkillsMultipliers.get("Attack")) - xp;
+        player.sendMessage("");
+    	player.sendMessage(ChatColor.DARK_GREEN + "--- " + ChatColor.RED + "Attack" + ChatColor.DARK_GREEN + " ---");
+        player.sendMessage("");
+    	player.sendMessage(ChatColor.DARK_GREEN + MoxieSkills.SkillsDescriptions.get("Attack"));
+        player.sendMessage("");
+    	player.sendMessage(ChatColor.RED + "--- --- --- --- ---");
+        player.sendMessage("");
+    	player.sendMessage(ChatColor.DARK_GREEN + "Current Level: "+ChatColor.GOLD+lvl);
+        player.sendMessage(ChatColor.DARK_GREEN + "Current Experience: "+ChatColor.GOLD+xp);
+        player.sendMessage(ChatColor.DARK_GREEN + "Next Level In: "+ChatColor.GOLD+nextLevelXp+" XP");   
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the Bukkit API (org.bukkit.event.entity.EntityShootBowEvent): only what the plug-in calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.ItemStack;
+
+public class EntityShootBowEvent extends EntityEvent implements Cancellable {
+    private final ItemStack bow;
+    private final Entity projectile;
+    private boolean cancelled;
+
+    public EntityShootBowEvent(LivingEntity shooter, ItemStack bow, Entity projectile) {
+        super(shooter);
+        this.bow = bow;
+        this.projectile = projectile;
+    }
+
+    @Override
+    public LivingEntity getEntity() {
+        return (LivingEntity) entity;
+    }
+
+    public ItemStack getBow() {
+        return bow;
+    }
+
+    public Entity getProjectile() {
+        return projectile;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+}
