@@ -25,7 +25,7 @@ public class Server {
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final ServicesManager servicesManager = new ServicesManager();
     private final ConsoleCommandSender console = new ConsoleCommandSender();
-    private final List<World> worlds = List.of(new World("world"));
+    private final List<World> worlds = List.of(new World());
     private List<String> output = new ArrayList<>();
 
     public PluginManager getPluginManager() {

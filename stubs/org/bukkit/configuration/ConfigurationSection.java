@@ -20,17 +20,9 @@ public class ConfigurationSection {
         this.map = map;
     }
 
+    // The plug-in asks only for the direct child keys (deep false).
     public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        map.forEach((k, v) -> {
-            keys.add(k);
-            if (deep && v instanceof Map) {
-                for (String sub : new ConfigurationSection((Map<String, Object>) v).getKeys(true)) {
-                    keys.add(k + "." + sub);
-                }
-            }
-        });
-        return keys;
+        return new LinkedHashSet<>(map.keySet());
     }
 
     public Object get(String path) {
