@@ -91,7 +91,7 @@ public class Console {
             throw new IllegalStateException("cannot load the plug-in named by plugin.yml", e);
         }
         for (Object name : map(yml.get("commands")).keySet()) {
-            server.commands.put(String.valueOf(name).toLowerCase(), new PluginCommand(String.valueOf(name), plugin));
+            server.commands.put(String.valueOf(name).toLowerCase(), new PluginCommand(String.valueOf(name)));
         }
         map(yml.get("permissions")).forEach((node, p) -> {
             Object d = map(p).get("default");
@@ -329,7 +329,7 @@ public class Console {
 
     private void shoot(Player p) {
         Arrow a = arrow(p, p.getEyeLocation());
-        if (call(new EntityShootBowEvent(p, p.getItemInHand(), a)).isCancelled()) {
+        if (call(new EntityShootBowEvent(p, a)).isCancelled()) {
             a.remove();
         } else {
             out("* " + p.getName() + " shoots an arrow at speed " + a.getVelocity().length());

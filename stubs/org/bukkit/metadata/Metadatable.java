@@ -1,9 +1,7 @@
 // Stand-in for the Bukkit API (org.bukkit.metadata.Metadatable): metadata held by entities and blocks, one value a key.
 package org.bukkit.metadata;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public abstract class Metadatable {
@@ -15,13 +13,5 @@ public abstract class Metadatable {
 
     public boolean hasMetadata(String key) {
         return metadata.containsKey(key);
-    }
-
-    public List<MetadataValue> getMetadata(String key) {
-        List<MetadataValue> values = new ArrayList<>();
-        if (metadata.containsKey(key)) {
-            values.add(metadata.get(key));
-        }
-        return values;
     }
 }
