@@ -95,7 +95,7 @@ public class Console {
         }
         map(yml.get("permissions")).forEach((node, p) -> {
             Object d = map(p).get("default");
-            if ("true".equals(String.valueOf(d)) || "not op".equals(d)) {
+            if ("true".equals(String.valueOf(d))) {
                 server.defaultPermissions.add(String.valueOf(node).toLowerCase());
             }
         });
@@ -339,7 +339,7 @@ public class Console {
     private void click(Player p, boolean left) {
         Action a = p.target == null ? (left ? Action.LEFT_CLICK_AIR : Action.RIGHT_CLICK_AIR)
                 : (left ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK);
-        call(new PlayerInteractEvent(p, a, p.getItemInHand(), p.target));
+        call(new PlayerInteractEvent(p, a, p.target));
     }
 
     private void sign(Player p, String[] w) {

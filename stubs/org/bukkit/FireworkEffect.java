@@ -1,24 +1,9 @@
-// Stand-in for the Bukkit API (org.bukkit.FireworkEffect): only what the plug-in calls.
+// Stand-in for the Bukkit API (org.bukkit.FireworkEffect): only what the plug-in calls; the console shows no effect.
 package org.bukkit;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class FireworkEffect {
     public enum Type {
         BURST
-    }
-
-    private final boolean flicker;
-    private final boolean trail;
-    private final List<Color> colors;
-    private final Type type;
-
-    private FireworkEffect(boolean flicker, boolean trail, List<Color> colors, Type type) {
-        this.flicker = flicker;
-        this.trail = trail;
-        this.colors = colors;
-        this.type = type;
     }
 
     public static Builder builder() {
@@ -26,33 +11,24 @@ public final class FireworkEffect {
     }
 
     public static final class Builder {
-        private boolean flicker;
-        private boolean trail;
-        private final List<Color> colors = new ArrayList<>();
-        private Type type = Type.BURST;
-
         public Builder flicker(boolean flicker) {
-            this.flicker = flicker;
             return this;
         }
 
         public Builder trail(boolean trail) {
-            this.trail = trail;
             return this;
         }
 
         public Builder withColor(Color color) {
-            colors.add(color);
             return this;
         }
 
         public Builder with(Type type) {
-            this.type = type;
             return this;
         }
 
         public FireworkEffect build() {
-            return new FireworkEffect(flicker, trail, new ArrayList<>(colors), type);
+            return new FireworkEffect();
         }
     }
 }

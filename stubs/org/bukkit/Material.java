@@ -40,15 +40,7 @@ public enum Material {
         return BY_ID.get(id);
     }
 
-    public static Material getMaterial(String name) {
-        return BY_NAME.get(name);
-    }
-
     public static Material matchMaterial(String name) {
-        try {
-            return getMaterial(Integer.parseInt(name));
-        } catch (NumberFormatException e) {
-            return getMaterial(name.toUpperCase().replaceAll("\\s+", "_").replaceAll("\\W", ""));
-        }
+        return BY_NAME.get(name.toUpperCase());
     }
 }

@@ -76,11 +76,6 @@ public class PlayerInventory {
         return sum >= amount;
     }
 
-    public boolean contains(int typeId, int amount) {
-        Material type = Material.getMaterial(typeId);
-        return type != null && contains(type, amount);
-    }
-
     // Copies of the stacks, null for an empty slot.
     public ItemStack[] getContents() {
         ItemStack[] copy = new ItemStack[slots.length];

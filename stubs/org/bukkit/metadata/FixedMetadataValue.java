@@ -1,20 +1,9 @@
-// Stand-in for the Bukkit API (org.bukkit.metadata.FixedMetadataValue).
+// Stand-in for the Bukkit API (org.bukkit.metadata.FixedMetadataValue): only its presence under a key is asked.
 package org.bukkit.metadata;
 
 import org.bukkit.plugin.Plugin;
 
 public class FixedMetadataValue implements MetadataValue {
-    private final Object value;
-
     public FixedMetadataValue(Plugin owner, Object value) {
-        this.value = value;
-    }
-
-    public Object value() {
-        return value;
-    }
-
-    public String asString() {
-        return String.valueOf(value);
     }
 }

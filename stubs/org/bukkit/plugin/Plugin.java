@@ -1,12 +1,5 @@
-// Stand-in for the Bukkit API (org.bukkit.plugin.Plugin): only what the stand-ins use.
+// Stand-in for the Bukkit API (org.bukkit.plugin.Plugin): the type the stand-ins take a plug-in as.
 package org.bukkit.plugin;
 
-import java.io.File;
-
-import org.bukkit.Server;
-
 public interface Plugin {
-    Server getServer();
-
-    File getDataFolder();
 }

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -34,8 +33,7 @@ public class PluginManager {
         List<Handler> all = new ArrayList<>(handlers);
         for (EventPriority priority : EventPriority.values()) {
             for (Handler h : all) {
-                if (h.info.priority() != priority || !h.method.getParameterTypes()[0].isInstance(event)
-                        || h.info.ignoreCancelled() && event instanceof Cancellable c && c.isCancelled()) {
+                if (h.info.priority() != priority || !h.method.getParameterTypes()[0].isInstance(event)) {
                     continue;
                 }
                 try {

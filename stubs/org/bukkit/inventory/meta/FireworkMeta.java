@@ -1,20 +1,12 @@
-// Stand-in for the Bukkit API (org.bukkit.inventory.meta.FireworkMeta): only what the plug-in calls.
+// Stand-in for the Bukkit API (org.bukkit.inventory.meta.FireworkMeta): only what the plug-in calls; the console shows no effect.
 package org.bukkit.inventory.meta;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.bukkit.FireworkEffect;
 
 public class FireworkMeta {
-    private final List<FireworkEffect> effects = new ArrayList<>();
-    private int power;
-
     public void addEffect(FireworkEffect effect) {
-        effects.add(effect);
     }
 
     public void setPower(int power) {
-        this.power = power;
     }
 }
