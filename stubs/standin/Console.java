@@ -323,7 +323,7 @@ public class Console {
         }
         LivingEntity v = (LivingEntity) e.getEntity();
         v.setLastDamageCause(e);
-        v.setHealth(v.getHealth() - e.getDamage());
+        v.setHealth(Math.max(0, v.getHealth() - e.getDamage()));
         out("* " + v + " takes " + e.getDamage() + " damage, health " + v.getHealth());
     }
 

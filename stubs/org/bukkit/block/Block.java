@@ -68,6 +68,10 @@ public class Block extends Metadatable {
         return data;
     }
 
+    public void setData(byte data) {
+        this.data = data;
+    }
+
     public BlockState getState() {
         return type == Material.SIGN_POST || type == Material.WALL_SIGN ? new Sign(this) : new BlockState(this);
     }

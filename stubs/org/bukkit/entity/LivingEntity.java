@@ -20,8 +20,12 @@ public class LivingEntity extends Entity {
         return health;
     }
 
+    // As the server does, health outside 0 to 20 is refused.
     public void setHealth(double health) {
-        this.health = Math.max(0, Math.min(20, health));
+        if (health < 0 || health > 20) {
+            throw new IllegalArgumentException("Health must be between 0 and 20, not " + health);
+        }
+        this.health = health;
     }
 
     public Player getKiller() {

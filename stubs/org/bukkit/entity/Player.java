@@ -20,6 +20,8 @@ public class Player extends LivingEntity implements CommandSender {
     private final PlayerInventory inventory = new PlayerInventory();
     private ItemStack cursor = new ItemStack(Material.AIR);
     private int totalExperience;
+    private int level;
+    private int exp;
     private boolean blocking;
     private boolean sneaking;
     // The block the player looks at, set by the console (place, sign); null when none.
@@ -71,8 +73,22 @@ public class Player extends LivingEntity implements CommandSender {
         return totalExperience;
     }
 
-    public void setTotalExperience(int exp) {
-        totalExperience = exp;
+    // As the game counts experience: each level takes more points than the one before.
+    public void giveExp(int amount) {
+        totalExperience += amount;
+        exp += amount;
+        while (exp >= toNextLevel()) {
+            exp -= toNextLevel();
+            level++;
+        }
+    }
+
+    private int toNextLevel() {
+        return level >= 30 ? 9 * level - 158 : level >= 15 ? 5 * level - 38 : 2 * level + 7;
+    }
+
+    public int getLevel() {
+        return level;
     }
 
     public boolean isBlocking() {

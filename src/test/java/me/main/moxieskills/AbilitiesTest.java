@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -84,6 +85,8 @@ class AbilitiesTest extends ServerHarness {
 		assertTrue(out.contains("* lightning effect at") && out.contains("* COW takes 6.0 damage"));
 		out = run("hurt Archer 3 zombie");
 		assertTrue(out.contains("[Archer] *DODGED*") && out.contains("* Archer takes 0.0 damage"));
+		out = run("join Foe", "hurt Foe 19 fall 0", "hurt Archer 3 Foe");
+		assertTrue(out.contains("[Foe] *Counter attacked by enemy!*") && out.contains("[Archer] *COUNTERED*"));
 		assertTrue(run("kill Archer zombie").contains("* drop SKULL_ITEM:2 x1"));
 		assertFalse(run("kill Archer cow").contains("SKULL_ITEM"));
 	}
@@ -101,6 +104,9 @@ class AbilitiesTest extends ServerHarness {
 		assertFalse(run("place Miner coal_ore", "break Miner coal_ore").contains("* drop"));
 		out = run("hold Miner iron_axe", "break Miner leaves");
 		assertTrue(out.contains("* drop SAPLING x1") && !out.contains("breaks"));
+		run("place Miner leaves");
+		Bukkit.getPlayer("Miner").target.setData((byte) 10);
+		assertTrue(run("break Miner leaves").contains("* drop SAPLING:2 x1"));
 	}
 
 	@Test

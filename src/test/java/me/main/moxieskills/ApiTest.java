@@ -27,8 +27,9 @@ class ApiTest extends ServerHarness {
 		assertEquals(2, MoxieSkillsAPI.PlayerLevels("Steve").get("Mining"));
 		assertEquals(5, MoxieSkillsAPI.PlayerLevelXP("Steve").get("Mining"));
 		HashMap<String, Integer> requirements = new HashMap<String, Integer>();
-		requirements.put("Mining", 1);
+		requirements.put("mining", 1);
 		MoxieSkillsAPI.RegisterAbility("quarry", true, 75.0, 0, requirements);
+		assertTrue(run("/madmin givexp Steve Mining 40").contains("[Steve] Steve, you can now buy the ability quarry"));
 		assertTrue(MoxieSkillsAPI.EnabledAbilities().contains("quarry"));
 		assertEquals(75.0, MoxieSkillsAPI.PurchaseAbilities().get("quarry"));
 		assertTrue(run("Steve /moxie abilities").contains("[Steve] quarry (16)"));
@@ -50,9 +51,10 @@ class ApiTest extends ServerHarness {
 
 	@Test
 	void givingOrTakingAnAbilityKeepsTheLevelsInMemory() {
-		run("join Steve", "/madmin givexp Steve Mining 3", "/madmin giveability Steve volley");
+		run("join Steve", "/madmin givexp Steve Mining 3", "/madmin giveability steve volley");
 		assertTrue(run("Steve /mining").contains("[Steve] Current Experience: 4.0"));
-		run("/madmin remability Steve volley");
+		assertEquals(List.of("volley"), MoxieSkillsAPI.PlayerAbilities("Steve"));
+		run("/madmin remability STEVE volley");
 		assertTrue(run("Steve /mining").contains("[Steve] Current Experience: 4.0"));
 		assertTrue(yaml("Data/Steve.yml").getStringList("Abilities").isEmpty());
 	}

@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -39,12 +40,15 @@ class CommandsTest extends ServerHarness {
 	}
 
 	@Test
-	void topRanksThePlayerFilesBySummedOrSkillLevel() {
+	void topRanksThePlayerFilesBySummedOrSkillLevel() throws Exception {
 		run("join Bob", "quit Bob", "join Alex", "join Steve", "/madmin setlevel Steve Attack 20",
 				"/madmin setlevel Steve Mining 3", "/madmin setlevel Alex Mining 5");
 		assertEquals("[Steve] HiScore Table Top 10\n[Steve] \n[Steve] # 1: Steve - 34\n[Steve] # 2: Alex - 17\n"
 				+ "[Steve] # 3: Bob - 13\n[Steve] \n", run("Steve /moxie top"));
 		assertEquals("[Steve] HiScore Table Top 1\n[Steve] \n[Steve] # 1: Steve - 34\n[Steve] \n", run("Steve /moxie top 1"));
+		FileConfiguration carl = yaml("Data/Carl.yml");
+		carl.set("Skills.Attack", "4.0,1.0");
+		carl.save(file("Data/Carl.yml"));
 		assertEquals("[Steve] HiScore Table - MINING Top 10\n[Steve] \n[Steve] # 1: Alex - 5\n[Steve] # 2: Steve - 3\n"
 				+ "[Steve] # 3: Bob - 1\n[Steve] \n", run("Steve /moxie top Mining"));
 		assertEquals("[Steve] HiScore Table - MINING Top 2\n[Steve] \n[Steve] # 1: Alex - 5\n[Steve] # 2: Steve - 3\n"

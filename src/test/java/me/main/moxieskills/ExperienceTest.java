@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -51,6 +54,7 @@ class ExperienceTest extends ServerHarness {
 		String five = run("/madmin givexp Steve Mining 300");
 		assertTrue(five.contains("[Steve] You received a reward: 50 XP"));
 		assertEquals(50, Bukkit.getPlayer("Steve").getTotalExperience());
+		assertEquals(4, Bukkit.getPlayer("Steve").getLevel());
 		String ten = run("/madmin givexp Steve Mining 2550");
 		assertTrue(ten.contains("your Mining level is now 10!"));
 		assertTrue(ten.contains("a reward of 1.0 DIAMOND"));
@@ -69,6 +73,20 @@ class ExperienceTest extends ServerHarness {
 		assertTrue(run("Steve /mining").contains("Current Level: 3.0\n[Steve] Current Experience: 0.0"));
 		run("/madmin givexp Alex Mining 9", "/madmin givexp Alex Mining 40", "/madmin givexp Alex Mining 90");
 		assertTrue(run("Alex /mining").contains("Current Level: 4.0"));
+		run("join Bob", "/madmin givexp Bob Mining 1000");
+		assertTrue(run("Bob /mining").contains("Current Level: 3.0"));
+	}
+
+	@Test
+	void cookingByTypeIdAndACursorItemThatDoesNotFitIsDropped() throws Exception {
+		configure("XPValues.yml", "Cooking.260", 7.0);
+		run("join Steve", "give Steve dirt 2304");
+		Player steve = Bukkit.getPlayer("Steve");
+		steve.setItemOnCursor(new ItemStack(Material.STONE, 5));
+		String out = run("craft Steve apple");
+		assertTrue(out.contains("* drop STONE x5") && out.contains("[Steve] +7.0 Cooking XP"));
+		steve.setItemOnCursor(new ItemStack(Material.STONE, 3));
+		assertTrue(run("smelt Steve cooked_beef 3").contains("* drop STONE x3"));
 	}
 
 	@Test

@@ -59,8 +59,8 @@ public class LeafHarvest implements Listener
             // to 10 succeed, which is 1%.
             final Double chance = 5.0 + diff * Double.parseDouble(data[0]);
             if (chance >= roll) {
-                // The sapling takes the broken block's data value.
-                final ItemStack drop = new ItemStack(Material.SAPLING, 1, e.getBlock().getData());
+                // The sapling takes the wood type, the low two bits of the broken block's data value.
+                final ItemStack drop = new ItemStack(Material.SAPLING, 1, (short) (e.getBlock().getData() & 3));
                 try {
                     p.getWorld().dropItem(e.getBlock().getLocation(), drop);
                     // Clearing the block and cancelling the break stops the normal leaf drop, so

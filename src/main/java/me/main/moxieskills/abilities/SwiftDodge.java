@@ -75,7 +75,7 @@ public class SwiftDodge implements Listener {
             if (dodgeChance >= threshold) {
                 if (e.getDamager() instanceof Player) {
                     Player attacker = (Player) e.getDamager();
-                    attacker.setHealth(attacker.getHealth() - 2);
+                    attacker.setHealth(Math.max(0, attacker.getHealth() - 2));
                     attacker.sendMessage("*Counter attacked by enemy!*");
                     p.sendMessage("*COUNTERED*");
                 }

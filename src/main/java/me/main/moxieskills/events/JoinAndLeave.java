@@ -57,7 +57,7 @@ public class JoinAndLeave implements Listener {
     			File victimFile = new File(MoxieSkills.datafolder, "Data/" + victim.getName() + ".yml");
     	        FileConfiguration victimCfg = YamlConfiguration.loadConfiguration(victimFile);
     	        File killerFile = new File(MoxieSkills.datafolder, "Data/" + killer.getName() + ".yml");
-    	        FileConfiguration killerCfg = YamlConfiguration.loadConfiguration(killerFile);
+    	        FileConfiguration killerCfg = killer == victim ? victimCfg : YamlConfiguration.loadConfiguration(killerFile);
     	        // getInt gives 0 for a missing key, so a first death or kill is saved as 1.
     	        Integer deaths = victimCfg.getInt("Deaths");
     	        Integer kills = killerCfg.getInt("Kills");

@@ -62,6 +62,7 @@ public class SignSetup implements Listener {
 		}
 		if (check == false) {
 			event.getPlayer().sendMessage(Messaging.abilitynotfound());
+			event.setLine(0, "");
 			return;
 		}
 		//Setting the price to default
@@ -73,6 +74,7 @@ public class SignSetup implements Listener {
 			Double.parseDouble(event.getLine(2));
 		} catch (Exception ex) {
 			event.getPlayer().sendMessage(Messaging.incorrectargument());
+			event.setLine(0, "");
 			return;
 		}
 		// Line 0 becomes dark blue and uppercase. The click handlers look for the uppercase tag
@@ -118,6 +120,10 @@ public class SignSetup implements Listener {
 				
 				//Checking if the player qualifies for ability 
 				HashMap<String, Integer> requirements = MoxieSkills.AbilitiesRequirements.get(ability);
+				if(requirements == null){
+					player.sendMessage(Messaging.abilitynotfound());
+					return;
+				}
 				Boolean check = false;
 				// check is set to true if any one requirement is unmet.
 				for(Map.Entry<String, Integer> entry : requirements.entrySet()){

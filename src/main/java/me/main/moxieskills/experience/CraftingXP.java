@@ -36,10 +36,12 @@ public class CraftingXP implements Listener{
                     p.sendMessage(Messaging.shiftclickerror(skill));
                 }
             }
-            // An item held on the cursor is pushed into the inventory and the cursor emptied; the
-            // addedtoinv message announces this.
+            // An item held on the cursor is pushed into the inventory, what does not fit is dropped
+            // at the player's feet, and the cursor emptied; the addedtoinv message announces this.
             if (p.getItemOnCursor().getType() != Material.AIR) {
-                p.getInventory().addItem(p.getItemOnCursor());
+                for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {
+                    p.getWorld().dropItemNaturally(p.getLocation(), left);
+                }
                 ItemStack air = new ItemStack(Material.AIR);
                 p.setItemOnCursor(air);
             }
@@ -49,9 +51,9 @@ public class CraftingXP implements Listener{
         }
         else
         {
-            // This fallback looks the item up by numeric type id when no material-name key
-            // matches.
-            if (MoxieSkills.SkillsXP.get(skill).containsKey(e.getCurrentItem().getTypeId()))
+            // This fallback looks the item up by its numeric type id as text when no material-name
+            // key matches.
+            if (MoxieSkills.SkillsXP.get(skill).containsKey(String.valueOf(e.getCurrentItem().getTypeId())))
         {
             if (!p.hasPermission("moxie.cooking.skill")){return;}
             if (e.isShiftClick()) {
@@ -60,12 +62,14 @@ public class CraftingXP implements Listener{
                 }
             }
             if (p.getItemOnCursor().getType() != Material.AIR) {
-                p.getInventory().addItem(p.getItemOnCursor());
+                for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {
+                    p.getWorld().dropItemNaturally(p.getLocation(), left);
+                }
                 ItemStack air = new ItemStack(Material.AIR);
                 p.setItemOnCursor(air);
             }
             p.sendMessage(Messaging.addedtoinv());
-            XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(e.getCurrentItem().getTypeId()));
+            XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(String.valueOf(e.getCurrentItem().getTypeId())));
             return;
         }
         }
@@ -86,7 +90,9 @@ public class CraftingXP implements Listener{
                         }
                     }
                     if (p.getItemOnCursor().getType() != Material.AIR) {
-                        p.getInventory().addItem(p.getItemOnCursor());
+                        for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {
+                            p.getWorld().dropItemNaturally(p.getLocation(), left);
+                        }
                         ItemStack air = new ItemStack(Material.AIR);
                         p.setItemOnCursor(air);
                     }
@@ -100,7 +106,9 @@ public class CraftingXP implements Listener{
                         }
                     }
                     if (p.getItemOnCursor().getType() != Material.AIR) {
-                        p.getInventory().addItem(p.getItemOnCursor());
+                        for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {
+                            p.getWorld().dropItemNaturally(p.getLocation(), left);
+                        }
                         ItemStack air = new ItemStack(Material.AIR);
                         p.setItemOnCursor(air);
                     }

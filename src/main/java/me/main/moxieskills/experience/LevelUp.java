@@ -92,11 +92,12 @@ public class LevelUp {
 
 		// Big xp gains can cross several levels at once. Each pass charges the cost of the current
 		// level. For example, multiplier 10, level 6 and 400 xp left: 360 is spent, giving level 7
-		// with 40 xp. The max-level cap is not checked inside this loop.
+		// with 40 xp. The loop stops at the max level too, unless the player may pass it.
 		while (!check) {
 			Double xnd = (double) ((level * level)* SkillsMultipliers.get(skill).doubleValue());
 			Double rem = xphandle - xnd;
-			if (rem < 0) {
+			if (rem < 0 || (SkillsMaxLevels.get(skill).intValue() <= level && SkillsMaxLevels.get(skill).intValue() != 0
+					&& !p.hasPermission("moxie.player.ignoremaxlevel"))) {
 				check = true;
 			} else {
 				level += 1;
@@ -256,7 +257,7 @@ public class LevelUp {
 		        		p.sendMessage(Messaging.itemrewardmessage(p, material.name(),amount.doubleValue())); 
 		        	}else if(type.equalsIgnoreCase("xp")){
 		        		
-		        		p.setTotalExperience(p.getTotalExperience() + amount.intValue());
+		        		p.giveExp(amount.intValue());
 		        		p.sendMessage(Messaging.xprewardmessage(p, amount.doubleValue()));
 		        		
 		        		
@@ -315,7 +316,7 @@ public class LevelUp {
 			        		p.sendMessage(ChatColor.GOLD + "You received a reward: " + ChatColor.GREEN + amount + " " + material.toString());
 			        	}else if(type.equalsIgnoreCase("xp")){
 			        		
-			        		p.setTotalExperience(p.getTotalExperience() + amount.intValue());
+			        		p.giveExp(amount.intValue());
 			        		p.sendMessage(ChatColor.GOLD + "You received a reward: " + ChatColor.GREEN + amount + " " + "XP");
 			        		
 			        	}else if(type.equalsIgnoreCase("money")){

@@ -37,12 +37,14 @@ public class SmeltingXP implements Listener {
 			}
 			Double xp = SkillsXP.get(skill).get(name.toUpperCase());
 
-			// Anything held on the cursor is moved into the inventory before the cursor is set to
-			// air.
+			// Anything held on the cursor is moved into the inventory, and what does not fit is
+			// dropped at the player's feet, before the cursor is set to air.
 			if (e.getPlayer().getItemOnCursor().getType() != Material.AIR) {
-				p.getInventory().addItem(
+				for (ItemStack left : p.getInventory().addItem(
 						new ItemStack[] { e.getPlayer()
-								.getItemOnCursor() });
+								.getItemOnCursor() }).values()) {
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
+				}
 				ItemStack air = new ItemStack(
 						Material.AIR);
 				p.setItemOnCursor(air);
@@ -60,9 +62,11 @@ public class SmeltingXP implements Listener {
 			Double xp = SkillsXP.get(skill).get(idText);
 
 			if (e.getPlayer().getItemOnCursor().getType() != Material.AIR) {
-				p.getInventory().addItem(
+				for (ItemStack left : p.getInventory().addItem(
 						new ItemStack[] { e.getPlayer()
-								.getItemOnCursor() });
+								.getItemOnCursor() }).values()) {
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
+				}
 				ItemStack air = new ItemStack(
 						Material.AIR);
 				p.setItemOnCursor(air);

@@ -409,7 +409,7 @@ public class MoxieSkillsAPI {
 		if(Bukkit.getPlayer(pname) != null) {
 			Player p1 = Bukkit.getPlayer(pname);
 			//pull current player info into memory
-			List<String> levels = MoxieSkills.PlayerAbilities.get(pname);
+			List<String> levels = MoxieSkills.PlayerAbilities.get(p1.getName());
 						
 			// load current player data from file
 			File nf = new File(MoxieSkills.datafolder, "Data/" + p1.getName() + ".yml");
@@ -460,7 +460,7 @@ public class MoxieSkillsAPI {
 		if(Bukkit.getPlayer(pname) != null) {
 			Player p1 = Bukkit.getPlayer(pname);
 			//pull current player info into memory
-			List<String> levels = MoxieSkills.PlayerAbilities.get(pname);
+			List<String> levels = MoxieSkills.PlayerAbilities.get(p1.getName());
 						
 			// load current player data from file
 			File nf = new File(MoxieSkills.datafolder, "Data/" + p1.getName() + ".yml");
@@ -509,20 +509,16 @@ public class MoxieSkillsAPI {
 	try {
 		// Registering an already-enabled ability does nothing apart from the log line.
 		if(!MoxieSkills.AbilitiesEnabled.contains(ability)) {
-			MoxieSkills.AbilitiesEnabled.add(ability);
-			
 			if(purchase) {
 				MoxieSkills.PurchasableAbilities.put(ability, cost);
 			}
 			
-			// This changes the map while iterating over it. remove(s) passes the entry rather than
-			// a key, so it matches nothing, and a differently cased key is left beside the
-			// normalised one.
-			for(Entry<String,Integer> s : requirements.entrySet()) {
+			// Each skill name takes the registered skill's case; a copy is iterated as the map changes.
+			for(Entry<String,Integer> s : new HashMap<String,Integer>(requirements).entrySet()) {
 				for(String s2 : getSkills()) {
 					if(s2.equalsIgnoreCase(s.getKey())) {
+						requirements.remove(s.getKey());
 						requirements.put(s2,s.getValue());
-						requirements.remove(s);
 					}
 				}
 			}
@@ -537,6 +533,8 @@ public class MoxieSkillsAPI {
 				t.add(ability);
 				MoxieSkills.WandAbilities.put(wand, t);
 			}				
+			// Enabled last, so a failure above leaves the ability out.
+			MoxieSkills.AbilitiesEnabled.add(ability);
 		}
 		MoxieSkills.log.finest("Registered ability: " + ability);
 	} catch (Exception e1) {e1.printStackTrace();}

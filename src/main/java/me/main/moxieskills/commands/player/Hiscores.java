@@ -82,9 +82,8 @@ public class Hiscores {
 			ConfigurationSection sec = cfg.getConfigurationSection("Skills");
 			Double lvl = (double) 0;
 			if (sec != null) {
-				if (!cfg.getBoolean("HiscoreToggle")) {
-					// A player who has a Skills section but no entry for this skill makes
-					// getString return null and the split throw.
+				// A player with no entry for this skill is left out.
+				if (!cfg.getBoolean("HiscoreToggle") && cfg.getString("Skills." + skill) != null) {
 					String[] x = cfg.getString("Skills." + skill).split(",");
 					lvl += Double.parseDouble(x[0]);
 					stats.put(file.substring(0, file.length()-4), lvl);
