@@ -7,7 +7,7 @@ import me.main.moxieskills.MoxieSkills;
  */
 public class Scheduler {
 
-	public static PlayerTimer s(MoxieSkills plugin, String player, Time time) {
+	public static PlayerTimer createPlayerTimer(MoxieSkills plugin, String player, Time time) {
 		return new PlayerTimer(player, time);
 	}
 

@@ -80,7 +80,7 @@ public class BreathOfLife implements Listener {
             }
             String[] data = MoxieSkills.AbilitiesData.get("breathoflife").split(",");
             p.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, Integer.parseInt(data[1]) * 20, 1));
-            Scheduler.schedulePlayerCooldown(Scheduler.s(this.m, p.getName(), Time.BreathOfLife));
+            Scheduler.schedulePlayerCooldown(Scheduler.createPlayerTimer(this.m, p.getName(), Time.BreathOfLife));
             p.sendMessage(Messaging.abilityuse("Breath Of Life"));
         }
     }

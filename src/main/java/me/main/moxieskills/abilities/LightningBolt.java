@@ -92,7 +92,7 @@ public class LightningBolt implements Listener
                 if (chance >= roll) {
                     p.getWorld().strikeLightning(proj.getLocation());
                     // The cooldown starts only after a strike.
-                    Scheduler.schedulePlayerCooldown(Scheduler.s(this.m, p.getName(), Time.LightningBolt));
+                    Scheduler.schedulePlayerCooldown(Scheduler.createPlayerTimer(this.m, p.getName(), Time.LightningBolt));
                     p.sendMessage(Messaging.abilityuse("Lightning Bolt"));
                 }
             }

@@ -89,14 +89,13 @@ public class LightningDash implements Listener
                     CostDeduction.MakeDeduction(p, cost);
                 }
             }
-            final String levels = MoxieSkills.AbilitiesData.get("lightningdash");
-            final String[] ends = levels.split(",");
+            final String[] data = MoxieSkills.AbilitiesData.get("lightningdash").split(",");
             // Shows lightning without dealing damage or setting fire.
             p.getWorld().strikeLightningEffect(p.getLocation());
             // The second field of the ability data is in seconds; multiplying by 20 gives ticks,
             // so 5 becomes 100. Amplifier 3 is the fourth speed level.
-            p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Integer.parseInt(ends[1]) * 20, 3));
-            Scheduler.schedulePlayerCooldown(Scheduler.s(this.m, p.getName(), Time.LightningDash));
+            p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Integer.parseInt(data[1]) * 20, 3));
+            Scheduler.schedulePlayerCooldown(Scheduler.createPlayerTimer(this.m, p.getName(), Time.LightningDash));
             p.sendMessage(Messaging.abilityuse("Lightning Dash"));
             // Cancelling keeps the click from also acting on the block or the item.
             e.setCancelled(true);

@@ -91,7 +91,7 @@ public class OverDraw implements Listener
             // Vector multiply scales in place and returns the same vector.
             final Vector newVel = currentVel.multiply(4);
             proj.setVelocity(newVel);
-            Scheduler.schedulePlayerCooldown(Scheduler.s(this.m, p.getName(), Time.OverDraw));
+            Scheduler.schedulePlayerCooldown(Scheduler.createPlayerTimer(this.m, p.getName(), Time.OverDraw));
             p.sendMessage(Messaging.abilityuse("Overdraw"));
         }
     }

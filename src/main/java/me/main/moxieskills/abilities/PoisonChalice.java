@@ -96,7 +96,7 @@ public class PoisonChalice implements Listener
             // each effect.
             target.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 10, 1));
             target.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, 10, 1));
-            Scheduler.schedulePlayerCooldown(Scheduler.s(this.m, p.getName(), Time.PoisonChalice));
+            Scheduler.schedulePlayerCooldown(Scheduler.createPlayerTimer(this.m, p.getName(), Time.PoisonChalice));
             p.sendMessage(Messaging.abilityuse("Poison Chalice"));
         }
     }

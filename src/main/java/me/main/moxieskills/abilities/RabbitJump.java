@@ -90,7 +90,7 @@ public class RabbitJump implements Listener
             p.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 3, 80));
             p.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 3, 5));
             // There is no roll here; every use that passes the checks starts the cooldown.
-            Scheduler.schedulePlayerCooldown(Scheduler.s(this.m, p.getName(), Time.RabbitJump));
+            Scheduler.schedulePlayerCooldown(Scheduler.createPlayerTimer(this.m, p.getName(), Time.RabbitJump));
             p.sendMessage(Messaging.abilityuse("Rabbit Jump"));
         }
     }

@@ -80,7 +80,7 @@ public class TntBolt implements Listener {
             Double chance = 2 + (levelGain * Double.parseDouble(dataParts[0]));
 
             if (chance >= threshold) {
-                Scheduler.schedulePlayerCooldown(Scheduler.s(m, p.getName(), Time.TNTBolt));
+                Scheduler.schedulePlayerCooldown(Scheduler.createPlayerTimer(m, p.getName(), Time.TNTBolt));
                 p.getWorld().createExplosion(e.getEntity().getLocation().getX(), e.getEntity().getLocation().getY(),
                         e.getEntity().getLocation().getZ(), 2F, false, false);
                 p.sendMessage(Messaging.abilityuse("TNT Bolt"));

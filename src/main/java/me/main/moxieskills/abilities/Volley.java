@@ -99,7 +99,7 @@ public class Volley implements Listener {
                             location.getWorld().spawnArrow(new Location(location.getWorld(), location.getX(), location.getY() + 20, location.getZ()),
                                     new Vector(0, -100, 0), 1, i).setMetadata("no_pickup", new FixedMetadataValue(this.m, true));
                         }
-                        Scheduler.schedulePlayerCooldown(Scheduler.s(this.m, p.getName(), Time.Volley));
+                        Scheduler.schedulePlayerCooldown(Scheduler.createPlayerTimer(this.m, p.getName(), Time.Volley));
                         p.sendMessage(Messaging.abilityuse("Volley"));
                     }
                 }

@@ -29,11 +29,8 @@ public class OtherEvents implements Listener{
 	    }
 	}
 	
-	/**
-	 * Despite its name, this handles block placement.
-	 */
 	@EventHandler
-    public void  onPlayerBlockBreak(BlockPlaceEvent event){
+    public void  onPlayerBlockPlace(BlockPlaceEvent event){
 		//Setting block data to check if player claim xp.
 		if(MoxieSkills.SkillsXP.get("Mining").containsKey(event.getBlock().getTypeId()) || MoxieSkills.SkillsXP.get("Mining").containsKey(event.getBlock().getType().name().toLowerCase())){
 			// Mining blocks placed by a player are tagged with that player's name under

@@ -13,54 +13,54 @@ import org.bukkit.entity.Player;
 public class Messaging {
 
     // Replaces the @-placeholders in a locale message and translates '$' colour codes
-    public static String StringParser(String one, Player p, String skill, String ability, Integer Level, Double XP, Double quantity, String money, String item, String time, Boolean check){
+    public static String StringParser(String message, Player p, String skill, String ability, Integer Level, Double XP, Double quantity, String money, String item, String time, Boolean check){
         // A placeholder is only touched when the template contains it, so a null argument does no
         // harm while its token is absent. If the token is present, the null is dereferenced or
         // handed to replace and throws NullPointerException. The template itself must be non-null,
         // or this first contains call throws.
-        if (one.contains("@p")){
+        if (message.contains("@p")){
             // Replacements run one after another on the same string. An inserted value that
             // contains a later token, such as a skill name holding "@t", is therefore replaced
             // again by the later checks.
-            one = one.replace("@p", p.getName());
+            message = message.replace("@p", p.getName());
         }
-        if (one.contains("@s")){
-            one = one.replace("@s", skill);
+        if (message.contains("@s")){
+            message = message.replace("@s", skill);
         }
-        if (one.contains("@a")){
-            one = one.replace("@a", ability);
+        if (message.contains("@a")){
+            message = message.replace("@a", ability);
         }
-        if (one.contains("@l")){
+        if (message.contains("@l")){
             // The level prints with Integer's default formatting, so 5 becomes "5".
-            one = one.replace("@l", Level.toString());
+            message = message.replace("@l", Level.toString());
         }
-        if (one.contains("@x")){
+        if (message.contains("@x")){
             // XP and quantity are Doubles and print with Double.toString: 100 becomes "100.0", and
             // 0.1 + 0.2 becomes "0.30000000000000004".
-            one = one.replace("@x", XP.toString());
+            message = message.replace("@x", XP.toString());
         }
-        if (one.contains("@q")){
-            one = one.replace("@q", quantity.toString());
+        if (message.contains("@q")){
+            message = message.replace("@q", quantity.toString());
         }
-        if (one.contains("@m")){
-            one = one.replace("@m", money.toString());
+        if (message.contains("@m")){
+            message = message.replace("@m", money.toString());
         }
-        if (one.contains("@i")){
-            one = one.replace("@i", item.toString());
+        if (message.contains("@i")){
+            message = message.replace("@i", item.toString());
         }
-        if (one.contains("@t")){
-            one = one.replace("@t", time);
+        if (message.contains("@t")){
+            message = message.replace("@t", time);
         }
-        if (one.contains("@b")){
+        if (message.contains("@b")){
             // The Boolean prints as "true" or "false", with no localisation.
-            one = one.replace("@b", check.toString());
+            message = message.replace("@b", check.toString());
         }
 
         // This runs after substitution, so '$' codes inside inserted values such as item or skill
         // names are converted too. Only '$' followed by a valid colour or format character is
         // converted: "$cHi" becomes red "Hi", while "$z" is left as is.
-        one = ChatColor.translateAlternateColorCodes('$',one);
-        return one;
+        message = ChatColor.translateAlternateColorCodes('$',message);
+        return message;
     }
 
     public static String leveluppmessage(Player p, String skill, Integer Level){

@@ -409,25 +409,25 @@ public class MoxieSkillsAPI {
 		if(Bukkit.getPlayer(pname) != null) {
 			Player p1 = Bukkit.getPlayer(pname);
 			//pull current player info into memory
-			List<String> levels = MoxieSkills.PlayerAbilities.get(p1.getName());
+			List<String> abilities = MoxieSkills.PlayerAbilities.get(p1.getName());
 						
 			// load current player data from file
 			File nf = new File(MoxieSkills.datafolder, "Data/" + p1.getName() + ".yml");
 			FileConfiguration cf = YamlConfiguration.loadConfiguration(nf);
 			// add the ability if it is enabled and set to file
 			
-			if(!levels.contains(ability)) {
+			if(!abilities.contains(ability)) {
 				// Ability names must match exactly here. The lookup below returns the same string,
 				// so the spelling does not change.
 				if(MoxieSkills.AbilitiesEnabled.contains(ability)) {
 					int i = MoxieSkills.AbilitiesEnabled.lastIndexOf(ability);
 					ability = MoxieSkills.AbilitiesEnabled.get(i);
-					levels.add(ability);
-					MoxieSkills.PlayerAbilities.put(p1.getName(), levels);					
+					abilities.add(ability);
+					MoxieSkills.PlayerAbilities.put(p1.getName(), abilities);					
 				}
 				// Runs even when the ability is not enabled, which rewrites the file list
 				// unchanged.
-				cf.set("Abilities", levels);				
+				cf.set("Abilities", abilities);				
 			}
 			try {cf.save(nf);} catch (IOException e) {e.printStackTrace();}
 
@@ -436,15 +436,15 @@ public class MoxieSkillsAPI {
 			File nf = new File(MoxieSkills.datafolder, "Data/" + pname + ".yml");
 			if(nf.exists()) {
 				FileConfiguration cf = YamlConfiguration.loadConfiguration(nf);
-				List<String> levels = cf.getStringList("Abilities");;
-				if(!levels.contains(ability)) {
+				List<String> abilities = cf.getStringList("Abilities");;
+				if(!abilities.contains(ability)) {
 					if(MoxieSkills.AbilitiesEnabled.contains(ability)) {
 						int i = MoxieSkills.AbilitiesEnabled.lastIndexOf(ability);
 						ability = MoxieSkills.AbilitiesEnabled.get(i);
-						levels.add(ability);
-						MoxieSkills.PlayerAbilities.put(pname, levels);
+						abilities.add(ability);
+						MoxieSkills.PlayerAbilities.put(pname, abilities);
 					}
-					cf.set("Abilities", levels);				
+					cf.set("Abilities", abilities);				
 				}
 				try {cf.save(nf);} catch (IOException e) {e.printStackTrace();}				
 			} else {
@@ -460,19 +460,19 @@ public class MoxieSkillsAPI {
 		if(Bukkit.getPlayer(pname) != null) {
 			Player p1 = Bukkit.getPlayer(pname);
 			//pull current player info into memory
-			List<String> levels = MoxieSkills.PlayerAbilities.get(p1.getName());
+			List<String> abilities = MoxieSkills.PlayerAbilities.get(p1.getName());
 						
 			// load current player data from file
 			File nf = new File(MoxieSkills.datafolder, "Data/" + p1.getName() + ".yml");
 			FileConfiguration cf = YamlConfiguration.loadConfiguration(nf);
 			// remove the ability and set to file
 			
-			if(levels.contains(ability)) {
+			if(abilities.contains(ability)) {
 					// lastIndexOf removes one copy, so with duplicates an earlier entry stays.
-					int i = levels.lastIndexOf(ability);
-					levels.remove(i);
-					MoxieSkills.PlayerAbilities.put(p1.getName(), levels);					
-					cf.set("Abilities", levels);				
+					int i = abilities.lastIndexOf(ability);
+					abilities.remove(i);
+					MoxieSkills.PlayerAbilities.put(p1.getName(), abilities);					
+					cf.set("Abilities", abilities);				
 			}
 			
 			try {cf.save(nf);} catch (IOException e) {e.printStackTrace();}
@@ -482,12 +482,12 @@ public class MoxieSkillsAPI {
 			File nf = new File(MoxieSkills.datafolder, "Data/" + pname + ".yml");
 			if(nf.exists()) {
 				FileConfiguration cf = YamlConfiguration.loadConfiguration(nf);
-				List<String> levels = cf.getStringList("Abilities");;
-				if(levels.contains(ability)) {
-					int i = levels.lastIndexOf(ability);
-					levels.remove(i);
-					MoxieSkills.PlayerAbilities.put(pname, levels);					
-					cf.set("Abilities", levels);				
+				List<String> abilities = cf.getStringList("Abilities");;
+				if(abilities.contains(ability)) {
+					int i = abilities.lastIndexOf(ability);
+					abilities.remove(i);
+					MoxieSkills.PlayerAbilities.put(pname, abilities);					
+					cf.set("Abilities", abilities);				
 				}
 				
 				try {cf.save(nf);} catch (IOException e) {e.printStackTrace();}				
@@ -503,7 +503,7 @@ public class MoxieSkillsAPI {
 	 * @param purchase Whether the ability can be purchased from a merchant
 	 * @param cost The cost of the ability
 	 * @param wand The wand that the ability is bound to
-	 * @param requirements The skills and levels required to use the ability
+	 * @param requirements The skills and abilities required to use the ability
 	 */
 	public static void RegisterAbility(String ability, Boolean purchase, Double cost, Integer wand, HashMap<String, Integer> requirements) {
 	try {

@@ -45,10 +45,10 @@ public class Hiscores {
 				}
 			}
 		}
-		Map <String, Double> list = sortByValues(stats);
+		Map <String, Double> sorted = sortByValues(stats);
 		Integer i = 0;
 		List <String> fin = new ArrayList <String>();
-		for (Entry <String, Double> t : list.entrySet()) {
+		for (Entry <String, Double> t : sorted.entrySet()) {
 			if (i.equals(total)) {
 				break;
 			}
@@ -90,10 +90,10 @@ public class Hiscores {
 				}
 			}
 		}
-		Map <String, Double> list = sortByValues(stats);
+		Map <String, Double> sorted = sortByValues(stats);
 		Integer i = 0;
 		List <String> fin = new ArrayList <String>();
-		for (Entry <String, Double> t : list.entrySet()) {
+		for (Entry <String, Double> t : sorted.entrySet()) {
 			if (i.equals(total)) {
 				break;
 			}
