@@ -54,7 +54,7 @@ public class LeafHarvest implements Listener
             final String[] levelParts = levels.split(",");
             final Double lvl = Double.parseDouble(levelParts[0]);
             final String[] data = MoxieSkills.AbilitiesData.get("leafharvest").split(",");
-            final Double diff = lvl - MoxieSkills.AbilitiesRequirements.get("leafharvest").get(skill).intValue();
+            final Double diff = lvl - MoxieSkills.AbilitiesRequirements.get("leafharvest").get(skill);
             // Example: level 30, requirement 20 and data[0] 0.5 give 5 + 10 * 0.5 = 10, so rolls 1
             // to 10 succeed, which is 1%.
             final Double chance = 5.0 + diff * Double.parseDouble(data[0]);

@@ -85,7 +85,7 @@ public class LightningBolt implements Listener
                 final String[] levelParts = levels.split(",");
                 final Double lvl = Double.parseDouble(levelParts[0]);
                 final String[] data = MoxieSkills.AbilitiesData.get("lightningbolt").split(",");
-                final Double diff = lvl - MoxieSkills.AbilitiesRequirements.get("lightningbolt").get(skill).intValue();
+                final Double diff = lvl - MoxieSkills.AbilitiesRequirements.get("lightningbolt").get(skill);
                 // Roll runs 1 to 1500. Example: level 25, requirement 15 and data[0] 1.0 give 2 +
                 // 10 = 12, so 12 hits in 1500 strike.
                 final Double chance = 2.0 + diff * Double.parseDouble(data[0]);

@@ -81,7 +81,7 @@ public class OverDraw implements Listener
         final String[] levelParts = levels.split(",");
         final Double lvl = Double.parseDouble(levelParts[0]);
         final String[] data = MoxieSkills.AbilitiesData.get("overdraw").split(",");
-        final Double diff = lvl - MoxieSkills.AbilitiesRequirements.get("overdraw").get(skill).intValue();
+        final Double diff = lvl - MoxieSkills.AbilitiesRequirements.get("overdraw").get(skill);
         // Current health lowers the chance. Example: level 40, requirement 30 and data[0] 2.0 at
         // health 20 give 2 + 20 - 20 = 2 in 1500; at health 6 the same player gets 16 in 1500.
         final Double chance = 2.0 + diff * Double.parseDouble(data[0]) - p.getHealth();

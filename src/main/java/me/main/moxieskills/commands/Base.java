@@ -134,7 +134,7 @@ public class Base implements CommandExecutor {
 		p.sendMessage(ChatColor.DARK_GREEN + "" + ChatColor.BOLD + "Moxie Abilities:");
 		String s = "";
 		Integer i = 1;
-		for (String ability : MoxieSkills.AbilitiesEnabled.subList(0, MoxieSkills.AbilitiesEnabled.size())){
+		for (String ability : MoxieSkills.AbilitiesEnabled){
 			p.sendMessage(ChatColor.GOLD + ability + ChatColor.DARK_GREEN + " (" + i + ")");
 			i++;
 		}

@@ -30,10 +30,9 @@ public class AgilityXP implements Listener {
             } else if (!p.hasPermission("moxie.agility.skill")) {
             } else {
                 String skill = "Agility";
-                Float fallDistance = p.getFallDistance();
-                Double distance = (double) fallDistance;
+                Double distance = (double) p.getFallDistance();
                 // round to one decimal place
-                distance = (double) (Math.round(distance * 10) / 10.0);
+                distance = Math.round(distance * 10) / 10.0;
                 // XP is the rounded distance times the FallDistance rate, e.g. 7.46 blocks rounds
                 // to 7.5, and a rate of 2.0 gives 15.0.
                 XPConstructor.XPProcess(p, skill, distance * MoxieSkills.SkillsXP.get(skill).get("FallDistance"));

@@ -64,13 +64,13 @@ public class LevelUp {
 		
 		// The cost to leave a level is level squared times the skill multiplier. For example,
 		// level 5 with multiplier 10 costs 250 xp.
-		Double xpneeded = (Double.parseDouble(parts[0]) * Double.parseDouble(parts[0]))*  SkillsMultipliers.get(skill).doubleValue();
+		Double xpneeded = (Double.parseDouble(parts[0]) * Double.parseDouble(parts[0]))*  SkillsMultipliers.get(skill);
 		
 		level += 1;
 
 		// A max level of 0 means no cap. Players with moxie.player.ignoremaxlevel can level past
 		// the cap.
-		if(SkillsMaxLevels.get(skill).intValue() < level && SkillsMaxLevels.get(skill).intValue() != 0){
+		if(SkillsMaxLevels.get(skill) < level && SkillsMaxLevels.get(skill) != 0){
 			if(!p.hasPermission("moxie.player.ignoremaxlevel")){
 			return;	
 			}
@@ -80,7 +80,7 @@ public class LevelUp {
 		
 		// Only an exact match with the cap sends the max-level message, so passing the cap with
 		// the permission does not repeat it.
-		if(SkillsMaxLevels.get(skill).intValue() == level.intValue()){
+		if(SkillsMaxLevels.get(skill) == level.intValue()){
 			if(cfg.getBoolean("BroadcastLevelUpMessage")){
 			Bukkit.broadcastMessage(Messaging.maxlevelbmessage(p, skill, level.intValue()));
 			}
@@ -94,9 +94,9 @@ public class LevelUp {
 		// level. For example, multiplier 10, level 6 and 400 xp left: 360 is spent, giving level 7
 		// with 40 xp. The loop stops at the max level too, unless the player may pass it.
 		while (!check) {
-			Double xnd = (double) ((level * level)* SkillsMultipliers.get(skill).doubleValue());
+			Double xnd = (level * level)* SkillsMultipliers.get(skill);
 			Double rem = xphandle - xnd;
-			if (rem < 0 || (SkillsMaxLevels.get(skill).intValue() <= level && SkillsMaxLevels.get(skill).intValue() != 0
+			if (rem < 0 || (SkillsMaxLevels.get(skill) <= level && SkillsMaxLevels.get(skill) != 0
 					&& !p.hasPermission("moxie.player.ignoremaxlevel"))) {
 				check = true;
 			} else {
@@ -149,7 +149,7 @@ public class LevelUp {
 						String[] levelParts = levelStats.split(",");
 
 						// Any one requirement above the player's current level blocks the unlock.
-						if (required.intValue() > (Double
+						if (required > (Double
 								.parseDouble(levelParts[0]))) {
 							
 							check = true;
@@ -192,7 +192,7 @@ public class LevelUp {
 
 	
 
-		if(DefaultSettings.get("EnableEconomy").booleanValue()){
+		if(DefaultSettings.get("EnableEconomy")){
 			
 			Double mon;
 			Double mul;
@@ -203,7 +203,7 @@ public class LevelUp {
 				mul = 0.0;
 			}
 			
-			if(mon.doubleValue() != 0.0 && mul.doubleValue() != 0.0){
+			if(mon != 0.0 && mul != 0.0){
 				
 			// The money reward grows linearly with level. For example, Initial 5, Multiplier 2 and
 			// level 10 pay 100.
@@ -253,17 +253,17 @@ public class LevelUp {
                              material = Material.matchMaterial(ID);
                          }
 		        		
-		        		p.getInventory().addItem(new ItemStack[]{new ItemStack(material, amount.intValue())});
+		        		p.getInventory().addItem(new ItemStack(material, amount));
 		        		p.sendMessage(Messaging.itemrewardmessage(p, material.name(),amount.doubleValue())); 
 		        	}else if(type.equalsIgnoreCase("xp")){
 		        		
-		        		p.giveExp(amount.intValue());
+		        		p.giveExp(amount);
 		        		p.sendMessage(Messaging.xprewardmessage(p, amount.doubleValue()));
 		        		
 		        		
 		        	}else if(type.equalsIgnoreCase("money")){
 		        		if(DefaultSettings.get("EnableEconomy")){
-		        			economy.depositPlayer(p.getName(), amount.intValue());
+		        			economy.depositPlayer(p.getName(), amount);
 		        			p.sendMessage(Messaging.moneyrewardmessage(p, economy.currencyNamePlural(), amount.doubleValue()));
 		        		}else{
 		        			// Returning here skips any other single-reward entries and all
@@ -312,16 +312,16 @@ public class LevelUp {
 	                             material = Material.matchMaterial(ID);
 	                         }
 			        		
-			        		p.getInventory().addItem(new ItemStack[]{new ItemStack(material, amount.intValue())}); 
+			        		p.getInventory().addItem(new ItemStack(material, amount)); 
 			        		p.sendMessage(ChatColor.GOLD + "You received a reward: " + ChatColor.GREEN + amount + " " + material.toString());
 			        	}else if(type.equalsIgnoreCase("xp")){
 			        		
-			        		p.giveExp(amount.intValue());
+			        		p.giveExp(amount);
 			        		p.sendMessage(ChatColor.GOLD + "You received a reward: " + ChatColor.GREEN + amount + " " + "XP");
 			        		
 			        	}else if(type.equalsIgnoreCase("money")){
 			        		if(DefaultSettings.get("EnableEconomy")){
-			        			economy.depositPlayer(p.getName(), amount.intValue());
+			        			economy.depositPlayer(p.getName(), amount);
 			        			p.sendMessage(ChatColor.GOLD + "You received a reward: " + ChatColor.GREEN + amount + " " + economy.currencyNamePlural());
 			        		}else{
 			        			// As in the single rewards, this return ends all further reward

@@ -40,9 +40,7 @@ public class SmeltingXP implements Listener {
 			// Anything held on the cursor is moved into the inventory, and what does not fit is
 			// dropped at the player's feet, before the cursor is set to air.
 			if (e.getPlayer().getItemOnCursor().getType() != Material.AIR) {
-				for (ItemStack left : p.getInventory().addItem(
-						new ItemStack[] { e.getPlayer()
-								.getItemOnCursor() }).values()) {
+				for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {
 					p.getWorld().dropItemNaturally(p.getLocation(), left);
 				}
 				ItemStack air = new ItemStack(
@@ -62,9 +60,7 @@ public class SmeltingXP implements Listener {
 			Double xp = SkillsXP.get(skill).get(idText);
 
 			if (e.getPlayer().getItemOnCursor().getType() != Material.AIR) {
-				for (ItemStack left : p.getInventory().addItem(
-						new ItemStack[] { e.getPlayer()
-								.getItemOnCursor() }).values()) {
+				for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {
 					p.getWorld().dropItemNaturally(p.getLocation(), left);
 				}
 				ItemStack air = new ItemStack(
@@ -105,9 +101,7 @@ public class SmeltingXP implements Listener {
 						name.toUpperCase());
 
 				if (e.getPlayer().getItemOnCursor().getType() != Material.AIR) {
-					p.getInventory().addItem(
-							new ItemStack[] { e.getPlayer()
-									.getItemOnCursor() });
+					p.getInventory().addItem(e.getPlayer().getItemOnCursor());
 					ItemStack air = new ItemStack(
 							Material.AIR);
 					p.setItemOnCursor(air);
@@ -124,9 +118,7 @@ public class SmeltingXP implements Listener {
 				Double xp = SkillsXP.get(skill).get(idText);
 
 				if (e.getPlayer().getItemOnCursor().getType() != Material.AIR) {
-					p.getInventory().addItem(
-							new ItemStack[] { e.getPlayer()
-									.getItemOnCursor() });
+					p.getInventory().addItem(e.getPlayer().getItemOnCursor());
 					ItemStack air = new ItemStack(
 							Material.AIR);
 					p.setItemOnCursor(air);

@@ -43,10 +43,10 @@ public class Messaging {
             message = message.replace("@q", quantity.toString());
         }
         if (message.contains("@m")){
-            message = message.replace("@m", money.toString());
+            message = message.replace("@m", money);
         }
         if (message.contains("@i")){
-            message = message.replace("@i", item.toString());
+            message = message.replace("@i", item);
         }
         if (message.contains("@t")){
             message = message.replace("@t", time);

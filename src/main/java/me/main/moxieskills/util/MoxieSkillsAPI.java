@@ -436,7 +436,7 @@ public class MoxieSkillsAPI {
 			File nf = new File(MoxieSkills.datafolder, "Data/" + pname + ".yml");
 			if(nf.exists()) {
 				FileConfiguration cf = YamlConfiguration.loadConfiguration(nf);
-				List<String> abilities = cf.getStringList("Abilities");;
+				List<String> abilities = cf.getStringList("Abilities");
 				if(!abilities.contains(ability)) {
 					if(MoxieSkills.AbilitiesEnabled.contains(ability)) {
 						int i = MoxieSkills.AbilitiesEnabled.lastIndexOf(ability);
@@ -482,7 +482,7 @@ public class MoxieSkillsAPI {
 			File nf = new File(MoxieSkills.datafolder, "Data/" + pname + ".yml");
 			if(nf.exists()) {
 				FileConfiguration cf = YamlConfiguration.loadConfiguration(nf);
-				List<String> abilities = cf.getStringList("Abilities");;
+				List<String> abilities = cf.getStringList("Abilities");
 				if(abilities.contains(ability)) {
 					int i = abilities.lastIndexOf(ability);
 					abilities.remove(i);

@@ -31,7 +31,7 @@ public class Hiscores {
 			File nf = new File(MoxieSkills.datafolder, "Data/" +file);
 			FileConfiguration cfg = YamlConfiguration.loadConfiguration(nf);
 			ConfigurationSection sec = cfg.getConfigurationSection("Skills");
-			Double lvl = (double) 0;
+			Double lvl = 0.0;
 			if (sec != null) {
 				if (!cfg.getBoolean("HiscoreToggle")) {
 					for (String key : sec.getKeys(false)) {
@@ -80,7 +80,7 @@ public class Hiscores {
 			File nf = new File(MoxieSkills.datafolder, "Data/" +file);
 			FileConfiguration cfg = YamlConfiguration.loadConfiguration(nf);
 			ConfigurationSection sec = cfg.getConfigurationSection("Skills");
-			Double lvl = (double) 0;
+			Double lvl = 0.0;
 			if (sec != null) {
 				// A player with no entry for this skill is left out.
 				if (!cfg.getBoolean("HiscoreToggle") && cfg.getString("Skills." + skill) != null) {

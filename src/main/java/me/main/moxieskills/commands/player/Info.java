@@ -52,9 +52,9 @@ public class Info implements CommandExecutor {
 				// Add the time played in the current session
 				Milliseconds = Milliseconds + (d3.getTime() - MoxieSkills.PlayerDates.get(p.getName()).getTime());
 				// 3,725,000 ms gives 1 hour, 2 minutes and 5 seconds.
-				Integer Hours = (int) (Milliseconds / (3600000));
-				Integer Minutes = (int) ((Milliseconds % ((3600000)))/(60000));
-				Integer Seconds = (int) (((Milliseconds % ((3600000))) % (60000))/1000);
+				Integer Hours = (int) (Milliseconds / 3600000);
+				Integer Minutes = (int) ((Milliseconds % 3600000) / 60000);
+				Integer Seconds = (int) (Milliseconds % 3600000 % 60000 / 1000);
 
 				Integer KD = 0;
 				if (cf.getInt("Deaths") != 0) {
@@ -108,9 +108,9 @@ public class Info implements CommandExecutor {
 				// Other players get only their stored time; the running session is added only for
 				// the sender's own record.
 				Long Milliseconds = cf.getLong("PlayingTime");
-				Integer Hours = (int) (Milliseconds / (3600000));
-				Integer Minutes = (int) ((Milliseconds % ((3600000)))/(60000));
-				Integer Seconds = (int) (((Milliseconds % ((3600000))) % (60000))/1000);
+				Integer Hours = (int) (Milliseconds / 3600000);
+				Integer Minutes = (int) ((Milliseconds % 3600000) / 60000);
+				Integer Seconds = (int) (Milliseconds % 3600000 % 60000 / 1000);
 
 				Integer KD = 0;
 				if (cf.getInt("Deaths") != 0) {
