@@ -19,7 +19,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityShootBowEvent;
-import org.bukkit.util.Vector;
 
 /**
  * Listener that may quadruple the speed of an arrow a player shoots.
@@ -87,10 +86,8 @@ public class OverDraw implements Listener
         final Double chance = 2.0 + diff * Double.parseDouble(data[0]) - p.getHealth();
         if (chance >= roll) {
             final Arrow proj = (Arrow)e.getProjectile();
-            final Vector currentVel = proj.getVelocity();
             // Vector multiply scales in place and returns the same vector.
-            final Vector newVel = currentVel.multiply(4);
-            proj.setVelocity(newVel);
+            proj.setVelocity(proj.getVelocity().multiply(4));
             Scheduler.schedulePlayerCooldown(Scheduler.createPlayerTimer(this.m, p.getName(), Time.OverDraw));
             p.sendMessage(Messaging.abilityuse("Overdraw"));
         }

@@ -42,8 +42,7 @@ public class CraftingXP implements Listener{
                 for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {
                     p.getWorld().dropItemNaturally(p.getLocation(), left);
                 }
-                ItemStack air = new ItemStack(Material.AIR);
-                p.setItemOnCursor(air);
+                p.setItemOnCursor(new ItemStack(Material.AIR));
             }
             p.sendMessage(Messaging.addedtoinv());
             XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(e.getCurrentItem().getType().toString()));
@@ -65,8 +64,7 @@ public class CraftingXP implements Listener{
                 for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {
                     p.getWorld().dropItemNaturally(p.getLocation(), left);
                 }
-                ItemStack air = new ItemStack(Material.AIR);
-                p.setItemOnCursor(air);
+                p.setItemOnCursor(new ItemStack(Material.AIR));
             }
             p.sendMessage(Messaging.addedtoinv());
             XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(String.valueOf(e.getCurrentItem().getTypeId())));
@@ -93,8 +91,7 @@ public class CraftingXP implements Listener{
                         for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {
                             p.getWorld().dropItemNaturally(p.getLocation(), left);
                         }
-                        ItemStack air = new ItemStack(Material.AIR);
-                        p.setItemOnCursor(air);
+                        p.setItemOnCursor(new ItemStack(Material.AIR));
                     }
                     p.sendMessage(Messaging.addedtoinv());
                     XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(itemName.toUpperCase()));
@@ -109,8 +106,7 @@ public class CraftingXP implements Listener{
                         for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {
                             p.getWorld().dropItemNaturally(p.getLocation(), left);
                         }
-                        ItemStack air = new ItemStack(Material.AIR);
-                        p.setItemOnCursor(air);
+                        p.setItemOnCursor(new ItemStack(Material.AIR));
                     }
                     p.sendMessage(Messaging.addedtoinv());
                     XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(typeIdText));

@@ -43,9 +43,7 @@ public class SmeltingXP implements Listener {
 				for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {
 					p.getWorld().dropItemNaturally(p.getLocation(), left);
 				}
-				ItemStack air = new ItemStack(
-						Material.AIR);
-				p.setItemOnCursor(air);
+				p.setItemOnCursor(new ItemStack(Material.AIR));
 			}
 			// Xp is per item, multiplied by how many items were taken out.
 			XPConstructor.XPProcess(p, skill, xp
@@ -63,9 +61,7 @@ public class SmeltingXP implements Listener {
 				for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {
 					p.getWorld().dropItemNaturally(p.getLocation(), left);
 				}
-				ItemStack air = new ItemStack(
-						Material.AIR);
-				p.setItemOnCursor(air);
+				p.setItemOnCursor(new ItemStack(Material.AIR));
 			}
 			XPConstructor.XPProcess(p, skill, xp
 					* e.getItemAmount());
@@ -102,9 +98,7 @@ public class SmeltingXP implements Listener {
 
 				if (e.getPlayer().getItemOnCursor().getType() != Material.AIR) {
 					p.getInventory().addItem(e.getPlayer().getItemOnCursor());
-					ItemStack air = new ItemStack(
-							Material.AIR);
-					p.setItemOnCursor(air);
+					p.setItemOnCursor(new ItemStack(Material.AIR));
 				}
 
 				p.sendMessage(Messaging.addedtoinv());
@@ -119,9 +113,7 @@ public class SmeltingXP implements Listener {
 
 				if (e.getPlayer().getItemOnCursor().getType() != Material.AIR) {
 					p.getInventory().addItem(e.getPlayer().getItemOnCursor());
-					ItemStack air = new ItemStack(
-							Material.AIR);
-					p.setItemOnCursor(air);
+					p.setItemOnCursor(new ItemStack(Material.AIR));
 				}
 				XPConstructor.XPProcess(p, skill, xp
 						* e.getItemAmount());
