@@ -57,7 +57,7 @@ public class ConstitutionXP implements Listener {
         // Only eggs that hatch give XP.
         if (e.isHatching()) {
             // True means aggressive, which selects the AGRESSIVE key.
-            Boolean check = isPassiveorAggressive(e.getHatchingType().getName());
+            Boolean check = isAggressive(e.getHatchingType().getName());
             if (check) {
                 // The key is spelled AGRESSIVE and must match the config entry exactly.
                 XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get("AGRESSIVE"));
@@ -72,7 +72,7 @@ public class ConstitutionXP implements Listener {
       * Returns false only for the listed passive types. Any other name, including unknown ones,
       * counts as aggressive.
       */
-     public Boolean isPassiveorAggressive(String s) {
+     public Boolean isAggressive(String s) {
         if (s.equalsIgnoreCase("CHICKEN")
                 || s.equalsIgnoreCase("COW")
                 || s.equalsIgnoreCase("IRON_GOLEM")
